@@ -1,0 +1,49 @@
+package com.melveren.dao;
+
+public class CommunicationConfiguration {
+
+    private static CommunicationConfiguration configuration = new CommunicationConfiguration();
+
+    public static CommunicationConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    private CommunicationConfiguration() {
+
+    }
+
+
+   /**
+    * Every URL getter returns this base plus a path starting with "/", so the base must not end
+    * with a slash.
+    */
+   private String baseURl = "https://api.service.example";
+   private String personUrl = "/person";
+   private String broadcastUrl = "/broadcast";
+   private String spaceTimeUrl = "/spaceTime";
+   private String shareEventUrl = "/shareEvent";
+   private String userEndPoint = "http://web.service.example/#";
+
+    public String getBroadcastUrl() {
+        return baseURl + broadcastUrl;
+    }
+
+    public String getPersonUrl() {
+        return baseURl + personUrl;
+    }
+
+    public String getShareEventUrl() {
+        return baseURl + shareEventUrl;
+    }
+
+    public String getSpaceTimeUrl() {
+        return baseURl + spaceTimeUrl;
+    }
+
+    /**
+     * The id is appended straight after the "#" with no separator or encoding.
+     */
+    public String getUserEndPoint(String id){
+        return userEndPoint + id;
+    }
+}

@@ -1,0 +1,157 @@
+package com.melveren.dao;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.melveren.R;
+import com.melveren.events.ModifyShareRequestEvent;
+import com.melveren.events.SpaceTimeCardTimeUpdater;
+import com.melveren.models.ShareEvent;
+import com.melveren.share.SharedMedium;
+import com.melveren.utils.ShareEventFormatter;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The dataset holds event ids; each event is looked up in ShareEventDao at bind time.
+ */
+public class ShareEventViewCardAdapter extends RecyclerView.Adapter<ShareEventViewCardAdapter.ViewHolder> {
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+        }
+
+    }
+
+    private List<String> mDataset;
+
+    public ShareEventViewCardAdapter(List<String> myDataset) {
+        mDataset = myDataset;
+    }
+
+
+    /**
+     * When no mediums are registered for the id, the label keeps whatever text it had before.
+     */
+    final void buildMedium(TextView sharedVia, String id){
+        List<SharedMedium> mediums = SharedMediumDao.I().get(id);
+        if(mediums != null) {
+            sharedVia.setText(ShareEventFormatter.buildSharedVia(mediums));
+        }
+    }
+
+    private ShareEvent getEvent(int pos) {
+        return ShareEventDao.getDao().getEvent(mDataset.get(pos));
+    }
+
+    /**
+     * This only changes the list. The caller must notify the adapter so the new row appears.
+     */
+    public void addEventToList(String event) {
+        mDataset.add(event);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataset.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // The cast works because onCreateViewHolder always creates a SpaceEventViewHolder.
+        SpaceEventViewHolder spaceEventViewHolder = (SpaceEventViewHolder) holder;
+
+        final ShareEvent event = getEvent(position);
+        // A missing or inactive event shows zero time and disables the buttons, but id, listeners
+        // and other text stay from the previous bind of this recycled holder, so bus updates for
+        // the old id still reach it.
+        if(event == null || !event.isActive()) {
+            spaceEventViewHolder.timeRemaining.setText("00:00:00");
+            spaceEventViewHolder.modify.setEnabled(false);
+            spaceEventViewHolder.stop.setEnabled(false);
+        } else {
+            buildMedium(spaceEventViewHolder.sharedVia, event.getId());
+            spaceEventViewHolder.timeRemaining.setText(ShareEventFormatter.getTimeRemaining(event));
+            spaceEventViewHolder.endTime.setText(ShareEventFormatter.getEndTime(event));
+            // The id is stored so the bus handlers can tell whether an update is meant for this
+            // card.
+            spaceEventViewHolder.id = event.getId();
+            spaceEventViewHolder.stop.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Activity is checked again at click time, because the event may have ended
+                    // after binding.
+                    if(event.isActive()) {
+                        EventBus.getDefault().post(new ModifyShareRequestEvent(ModifyShareRequestEvent.Action.stop, event.getId()));
+                    }
+                }
+            });
+            spaceEventViewHolder.modify.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(event.isActive()) {
+                        EventBus.getDefault().post(new ModifyShareRequestEvent(ModifyShareRequestEvent.Action.modify, event.getId()));
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.events_card, parent, false);
+        SpaceEventViewHolder vh = new SpaceEventViewHolder(v);
+
+        return vh;
+    }
+
+    public class SpaceEventViewHolder extends ViewHolder {
+
+        TextView timeRemaining;
+        TextView endTime;
+        Button stop;
+        Button modify;
+        TextView sharedVia;
+        String id;
+
+
+        public SpaceEventViewHolder(View itemView) {
+            super(itemView);
+            // Each holder registers itself on the bus when created, and nothing here unregisters
+            // it.
+            EventBus.getDefault().register(this);
+            timeRemaining = (TextView) itemView.findViewById(R.id.timeRemaining);
+            endTime = (TextView) itemView.findViewById(R.id.endTime);
+            stop = (Button) itemView.findViewById(R.id.eventStop);
+            modify = (Button) itemView.findViewById(R.id.eventModify);
+            sharedVia = (TextView) itemView.findViewById(R.id.SharedTo);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void addSharer(SharedMedium medium){
+            if(id != null && medium.getEventId().equals(id)){
+                buildMedium(sharedVia, id);
+            }
+        }
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void updateTime(SpaceTimeCardTimeUpdater updater) {
+            if (id != null && id.equals(updater.getEvent().getId())) {
+                timeRemaining.setText(ShareEventFormatter.getTimeRemaining(updater.getEvent()));
+                endTime.setText(ShareEventFormatter.getEndTime(updater.getEvent()));
+            }
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melveren.events;
+
+/**
+ * Should Handle User Registration
+ */
+public class HandleUserRegistrationEvent {
+}

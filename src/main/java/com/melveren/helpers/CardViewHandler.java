@@ -1,0 +1,8 @@
+package com.melveren.helpers;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class CardViewHandler
+{
+}

@@ -1,0 +1,207 @@
+package com.melveren.singleton;
+
+import com.melveren.communication.HTTPResponse;
+import com.melveren.utils.SLog;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.Set;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+/**
+ * Static HTTPS helpers with retry. Every URL must be https, because the connection is cast to
+ * HttpsURLConnection.
+ */
+public class Http {
+    private static boolean verify = true;
+
+    private static String USER_AGENT = "Mozilla/5.0";
+    final static HostnameVerifier DO_NOT_VERIFY = new AcceptAllHostnames();
+
+
+    /**
+     * Only status 200 reads the normal stream. Any other code reads the error stream. Lines are
+     * joined without their line breaks.
+     */
+    private static HTTPResponse readResponse(final HttpsURLConnection con) throws IOException
+    {
+        final HTTPResponse response = new HTTPResponse();
+        response.setResponceCode(con.getResponseCode());
+        InputStream inputStream;
+        if(response.getResponceCode() == 200) {
+            inputStream = con.getInputStream();
+        }
+        else
+        {
+            // getErrorStream can return null when there is no body, and the reader then fails on
+            // it.
+            inputStream = con.getErrorStream();
+        }
+        BufferedReader in = new BufferedReader(
+                new InputStreamReader(inputStream));
+        String inputLine;
+        StringBuffer responseBuffer = new StringBuffer();
+
+        while ((inputLine = in.readLine()) != null) {
+            responseBuffer.append(inputLine);
+        }
+        in.close();
+        response.setResponse(responseBuffer.toString());
+        return response;
+    }
+    /**
+     * Maximum number of tries per request, shared by GET and POST.
+     */
+    private static int attempts = 5;
+    /**
+     * Tries up to 5 times until a 200 arrives. Returns null after 5 failed tries. Exceptions are
+     * logged, not thrown.
+     */
+    public static String sendGet(String url)
+    {
+        int retry = 0;
+
+        HTTPResponse response = new HTTPResponse();
+        while(response.getResponceCode() != 200 && retry <attempts)
+        {
+            retry++;
+           try{
+               response = sendGetDirect(url);
+           }
+           catch (Exception e)
+           {
+               SLog.e("sendGET", "response "+response.getResponse(), e);
+           }
+        }
+        // The retry check matters: leaving the loop without a 200 always means every attempt was
+        // used.
+        if(retry >= attempts && response.getResponceCode() != 200)
+        {
+            SLog.e("sendGET", "response "+response.getResponse(), new Exception("HTTP"));
+            return null;
+        }
+        return response.getResponse();
+    }
+    /**
+     * One GET with no retry. It throws on I/O failure and returns the response for any status
+     * code.
+     */
+    public static HTTPResponse sendGetDirect(String url) throws IOException {
+
+        URL obj = new URL(url);
+
+
+        // These branches change the process-wide socket factory and the hostname check, and run
+        // only when verify is false.
+        if(!verify)
+        {
+            trustAllHosts();
+        }
+        HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+        if(!verify)
+        {
+            con.setHostnameVerifier(DO_NOT_VERIFY);
+        }
+
+        // optional default is GET
+        con.setRequestMethod("GET");
+
+        //add request header
+        con.setRequestProperty("User-Agent", USER_AGENT);
+        return readResponse(con);
+    }
+
+
+    // HTTP POST request
+    public static String sendPost(String url, Map<String, String>  properties,String POST ,String urlParameters)
+    {
+        int retry = 0;
+         HTTPResponse response = new HTTPResponse();
+        while(response.getResponceCode() != 200 && retry <attempts)
+        {
+            retry++;
+            try{
+                response = sendPostDirect(url,properties,POST,urlParameters);
+            }
+            catch (Exception e)
+            {
+                SLog.e("sendPOST", "response "+response.getResponse(), e);
+            }
+        }
+        if(retry >= attempts && response.getResponceCode() != 200)
+        {
+            SLog.e("sendPost", "response "+response.getResponse(), new Exception("HTTP"));
+            return null;
+        }
+        return response.getResponse();
+    }
+
+    public static HTTPResponse sendPostDirect(String url, Map<String, String>  properties,String POST ,String urlParameters) throws IOException {
+
+
+        URL obj = new URL(url);
+
+
+        if(!verify)
+        {
+            trustAllHosts();
+        }
+        HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
+        if(!verify)
+        {
+            con.setHostnameVerifier(DO_NOT_VERIFY);
+        }
+
+        //add reuqest header
+        con.setRequestMethod(POST);
+        con.setRequestProperty("User-Agent", USER_AGENT);
+        con.setRequestProperty("Accept-Language", "en-US,en;q=0.5");
+        // A null properties map throws here. Caller headers can override the defaults set above.
+        Set<Map.Entry<String, String>> entries = properties.entrySet();
+        for(Map.Entry<String, String> entry : entries)
+        {
+            con.setRequestProperty(entry.getKey(), entry.getValue());
+        }
+
+
+        // Send post request
+        con.setDoOutput(true);
+        DataOutputStream wr = new DataOutputStream(con.getOutputStream());
+        // writeBytes writes only the low byte of each char, so only single-byte text arrives
+        // intact.
+        wr.writeBytes(urlParameters);
+        wr.flush();
+        wr.close();
+       return readResponse(con);
+    }
+
+   /**
+    * Passing null trust managers makes SSLContext use the platform defaults. The new factory
+    * applies to every later HttpsURLConnection in the process.
+    */
+   private static void trustAllHosts() {
+        // Use the platform's default trust managers to validate certificate chains
+        TrustManager[] trustAllCerts = null;
+
+        // Install the socket factory backed by the default trust managers
+
+        try {
+            SSLContext sc = SSLContext.getInstance("TLS");
+            sc.init(null, trustAllCerts, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package earth.spacetime.common.models;
+
+/**
+ * Holds no fields.
+ */
+public class BroadcastSettings {
+}
