@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * One shared ObjectMapper. Jackson mappers can be shared across threads once configured.
@@ -21,16 +22,20 @@ public class Json
 		
 	}
 
-    public static Object deSerialize(String serialized, Class type) throws IOException
+    public static <T> T deSerialize(String serialized, Class<T> type) throws IOException
     {
         return mapper.readValue(serialized, type);
 
     }
 
 	
-	public static String serialize(Object obj) throws IOException
+	public static String serialize(Object obj)
 	{
-		return mapper.writeValueAsString(obj);
+		try {
+			return mapper.writeValueAsString(obj);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		
 	}
 
