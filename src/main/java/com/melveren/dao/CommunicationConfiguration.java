@@ -15,9 +15,9 @@ public class CommunicationConfiguration {
 
    /**
     * Every URL getter returns this base plus a path starting with "/", so the base must not end
-    * with a slash.
+    * with a slash. The setting melveren.api.url (a system property) points it elsewhere.
     */
-   private String baseURl = "https://api.service.example";
+   private String baseURl = System.getProperty("melveren.api.url", "https://api.service.example");
    private String personUrl = "/person";
    private String broadcastUrl = "/broadcast";
    private String spaceTimeUrl = "/spaceTime";
