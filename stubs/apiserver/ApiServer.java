@@ -52,11 +52,14 @@ public class ApiServer {
         return "https://localhost:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
+    /**
+     * The broadcast with this id, as the server holds it.
+     */
+    public synchronized BroadCast getBroadcast(String id) {
+        return broadcasts.get(id);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private synchronized void handle(HttpExchange exchange) throws IOException {
         String request = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Object answer;

@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 
 import com.melveren.activity.MainActivity;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -88,9 +89,10 @@ public class Device {
     }
 
     /**
-     * A GPS fix arriving at the device.
+     * A GPS fix arriving at the device, a second after the one before.
      */
     public static void fix(double latitude, double longitude) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);

@@ -34,8 +34,9 @@ public class BroadCaster implements Runnable {
     private SpaceTimeEvent getSpaceTime() {
 
         SpaceTimeEvent narrative = null;
-        // Comparing update times prevents resending the same fix when the GPS has not moved on.
-        if (lastSentGpsTime == null || !lastSentGpsTime.equals(gps.getLastUpdateTime())) {
+        // Comparing update times prevents resending the same fix when the GPS has not moved on;
+        // nothing is sent before the first fix.
+        if (gps.getLastUpdateTime() != null && !gps.getLastUpdateTime().equals(lastSentGpsTime)) {
 
                 narrative = new SpaceTimeEvent();
                 EarthSpaceTime spaceTime = new EarthSpaceTime();
