@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.melveren.activity.MainActivity;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part for tests and the start command: the API server stand-in with the setting that
@@ -100,6 +103,18 @@ public class Device {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(LocationManager.class)).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The "Minutes to share" dialog, with the given minutes typed, or its preset when null.
+     */
+    public static AlertDialog minutesDialog(String typed) throws Exception {
+        Device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (typed != null) {
+            ((EditText) dialog.findViewById(R.id.input)).setText(typed);
+        }
+        return dialog;
     }
 
     public static Application app() {

@@ -10,13 +10,10 @@ public abstract class CacheManager {
 
     private Thread monitorThread;
 
-    public CacheManager() {
-        startMonitor();
-    }
-
-    private void startMonitor() {
-        // The thread is created here but never started in this class, so cleanUp does not run
-        // unless start is called somewhere.
+    /**
+     * Called by the subclass once its own fields are set, since the first cleanUp runs at once.
+     */
+    protected void startMonitor() {
         if(monitorThread == null) {
             monitorThread = new Thread(new Runnable() {
                 @Override
@@ -33,6 +30,7 @@ public abstract class CacheManager {
                     }
                 }
             });
+            monitorThread.start();
         }
     }
 

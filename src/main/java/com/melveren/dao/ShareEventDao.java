@@ -12,7 +12,7 @@ import org.joda.time.Minutes;
 public class ShareEventDao extends CacheManager {
 
     private ShareEventDao(){
-
+        startMonitor();
     }
 
     public static ShareEventDao getDao() {
@@ -20,7 +20,7 @@ public class ShareEventDao extends CacheManager {
     }
 
     /**
-     * The instance is built during class init, so the superclass constructor runs then too.
+     * The instance is built during class init, which also starts the clean-up monitor.
      */
     private static ShareEventDao dao = new ShareEventDao();
 

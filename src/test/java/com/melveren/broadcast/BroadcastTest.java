@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
 import com.melveren.Device;
 import com.melveren.R;
@@ -18,7 +16,6 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +31,7 @@ public class BroadcastTest {
         BroadCastLocation location = BroadCastLocation.getInstance();
 
         activity.findViewById(R.id.fab).performClick();
-        AlertDialog dialog = minutesDialog(null);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.minutesDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(Device.waitFor(location::isBroadcasting));
         assertTrue(ShadowToast.showedToast("not broadcasting so creating"));
@@ -51,24 +47,12 @@ public class BroadcastTest {
 
         activity.onNavigationItemSelected(activity.<android.support.design.widget.NavigationView>findViewById(R.id.nav_view)
                 .getMenu().findItem(R.id.shareLocation));
-        minutesDialog("30").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.minutesDialog("30").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(Device.waitFor(() -> ShadowToast.showedToast("Broascast Extended")));
         assertTrue(ShadowToast.showedToast("currently broadcasting so extending"));
         assertEquals(held.getId(), location.getBroadcast().getId());
         assertTrue(held.getDuration().getEndTime().isAfter(DateTime.now().plusMinutes(29)));
         assertTrue(location.getEndTime().isAfter(DateTime.now().plusMinutes(29)));
-    }
-
-    /**
-     * The "Minutes to share" dialog, with the given minutes typed, or its preset when null.
-     */
-    static AlertDialog minutesDialog(String typed) throws Exception {
-        Device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (typed != null) {
-            ((EditText) dialog.findViewById(R.id.input)).setText(typed);
-        }
-        return dialog;
     }
 }

@@ -3,8 +3,6 @@ package com.melveren.fragments;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.widget.EditText;
 
 import com.melveren.Device;
 import com.melveren.R;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationShareFragmentTest {
@@ -48,10 +45,7 @@ public class LocationShareFragmentTest {
 
         for (String typed : new String[]{"0", "-5", "text", "1440"}) {
             activity.findViewById(R.id.fab).performClick();
-            Device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.input)).setText(typed);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Device.minutesDialog(typed).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Device.waitFor(() -> !posted.events.isEmpty());
             assertEquals(typed, 1, posted.events.size());
             assertEquals(typed, InvalidDurationEvent.class, posted.events.remove(0).getClass());
