@@ -1,6 +1,7 @@
 package com.melveren.utils;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -12,7 +13,7 @@ public class DateUtils {
      * The time of day in the device's zone, such as 14:05:09.
      */
     public static String formatTime(DateTime time) {
-        return TIME.print(time.toLocalDateTime());
+        return TIME.print(time.withZone(DateTimeZone.getDefault()));
     }
 
     /**
