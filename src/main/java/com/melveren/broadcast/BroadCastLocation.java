@@ -144,6 +144,7 @@ public class BroadCastLocation {
             broadcaster.stopBroadCasting();
         }
         endedTime = DateTime.now();
+        EventBus.getDefault().postSticky(new WayPointEvent(false));
         Log.v("BRoadCastLocation","broadcastEnded");
         EventBus.getDefault().post( new ToastEvent("Broadcast ended"));
 

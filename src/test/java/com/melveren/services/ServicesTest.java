@@ -1,5 +1,6 @@
 package com.melveren.services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.melveren.Device;
+import com.melveren.R;
 import com.melveren.activity.GpsContext;
 import com.melveren.activity.MainActivity;
 import com.melveren.broadcast.BroadCastLocation;
@@ -27,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
+
+    private GoogleMap map;
 
     @Test
     public void servicesSetUpGpsAndABroadcastThatWaitsForAFixAndKeepsGpsOnUntilItEnds() throws Exception {
@@ -51,6 +58,15 @@ public class ServicesTest {
         assertTrue(listening().contains(Gps.getInstance()));
         assertTrue(Device.waitFor(() -> ShadowToast.showedToast("Broadcast ended")));
         assertFalse(listening().contains(Gps.getInstance()));
+
+        // Back in front, fixes after the end move the marker but add no segment to the path.
+        controller.resume();
+        ((SupportMapFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map = ready);
+        assertTrue(Device.waitFor(() -> map != null));
+        Device.fix(51.501, -0.12);
+        Device.fix(51.502, -0.12);
+        assertEquals(new LatLng(51.502, -0.12), map.getMarkers().get(0).getPosition());
+        assertEquals(0, map.getPolylines().size());
     }
 
     private static List<LocationListener> listening() {
