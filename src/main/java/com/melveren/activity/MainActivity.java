@@ -95,11 +95,8 @@ public class MainActivity extends AppCompatActivity
         PermissionContext.initialize(this);
         initializeLocationService();
         BroadcastContext.initialize(this);
-        // The map context is created only once, so a recreated activity keeps the first map
-        // fragment's context.
-        if (MapContext.getMapContext() == null) {
-            MapContext.initialise(this, mapFragment);
-        }
+        // Each new activity brings a new map fragment, so the map context is built for it.
+        MapContext.initialise(this, mapFragment);
         new RecyclerViewContext(this);
 
     }

@@ -52,8 +52,14 @@ public class MapContext extends ContextWrapper implements OnMapReadyCallback {
     }
 
     public static void initialise(Context base, SupportMapFragment mapFragment) {
-        // Unlike the other contexts this replaces any existing instance, and the old one stays
-        // registered on the bus.
+        // Unlike the other contexts this replaces any existing instance; the old one leaves the bus
+        // and takes its marker off a retained map.
+        if (mapContext != null) {
+            EventBus.getDefault().unregister(mapContext);
+            if (mapContext.marker != null) {
+                mapContext.marker.remove();
+            }
+        }
         mapContext = new MapContext(base, mapFragment);
     }
 

@@ -1,6 +1,7 @@
 package com.melveren.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import com.melveren.dao.UserHandler;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapContextTest {
@@ -36,8 +39,9 @@ public class MapContextTest {
         Device.owner("Ada Lovelace", "ada@example.org");
         shadowOf(Device.app()).grantPermissions(Device.PERMISSIONS);
         Device.fix(51.5, -0.12);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map = ready);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        mapOf(activity);
         assertTrue(Device.waitFor(() -> map != null && UserHandler.getUserHandler().getRegisteredUser() != null));
         assertTrue(map.isMyLocationEnabled());
         Marker marker = map.getMarkers().get(0);
@@ -79,6 +83,23 @@ public class MapContextTest {
         assertEquals(away, map.getCameraPosition().target);
         activity.findViewById(R.id.currentLocationLock).performClick();
         assertEquals(new LatLng(51.506, -0.12), map.getCameraPosition().target);
+
+        // A rotation keeps the retained map with one marker; a new start gets its own map working.
+        controller.recreate();
+        Device.fix(51.507, -0.12);
+        assertEquals(1, map.getMarkers().size());
+        MapContext before = MapContext.getMapContext();
+        controller.pause().stop().destroy();
+        map = null;
+        mapOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(Device.waitFor(() -> map != null && map.isMyLocationEnabled()));
+        Device.fix(51.508, -0.12);
+        assertEquals(new LatLng(51.508, -0.12), map.getMarkers().get(0).getPosition());
+        assertFalse(EventBus.getDefault().isRegistered(before));
+    }
+
+    private void mapOf(MainActivity activity) {
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(ready -> map = ready);
     }
 
     private void pan(LatLng target, float zoom) {
