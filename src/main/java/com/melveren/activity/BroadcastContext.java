@@ -119,7 +119,7 @@ public class BroadcastContext extends ContextWrapper {
             BroadcastServiceW.getInstance().setup();
         }
         // Posted in both branches, so every broadcast request also creates a share for the same
-        // number of seconds.
+        // number of seconds; a failed extension throws before it.
         EventBus.getDefault().post(new CreateShareEvent(seconds));
 
     }

@@ -32,7 +32,7 @@ public class BroadCastLocation {
      */
     private static BroadCastLocation instance = build();
     Thread broadcastThread;
-    BroadCast broadcast;
+    volatile BroadCast broadcast;
     private int broadcastDuration;
     private Thread manager;
     private BroadCaster broadcaster;
@@ -175,7 +175,7 @@ public class BroadCastLocation {
                 }
             } catch (Exception e) {
                 EventBus.getDefault().post(new ToastEvent(e.getMessage()));
-                new RuntimeException(e);
+                throw new RuntimeException(e);
             }
 
 

@@ -16,7 +16,10 @@ import org.joda.time.DateTime;
  */
 public class BroadCaster implements Runnable {
 
-    private boolean runThread;
+    /**
+     * True from the start, so a stop that comes before the thread runs is kept.
+     */
+    private volatile boolean runThread = true;
     private Gps gps;
     private DateTime lastSentGpsTime;
     private BroadCast broadcast;
@@ -68,8 +71,6 @@ public class BroadCaster implements Runnable {
     }
     @Override
     public void run() {
-
-        runThread = true;
 
         while(runThread) {
 

@@ -1,6 +1,7 @@
 package com.melveren.broadcast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -23,6 +24,14 @@ public class BroadcastTest {
 
     @Test
     public void chosenMinutesBroadcastEachNewFixOnceAndASecondChoiceExtends() throws Exception {
+        // A sender stopped before its thread runs, as when a broadcast ends at once, stays stopped.
+        BroadCaster stopped = new BroadCaster();
+        stopped.stopBroadCasting();
+        Thread sender = new Thread(stopped);
+        sender.start();
+        sender.join(5000);
+        assertFalse(sender.isAlive());
+
         ApiServer server = Device.startServer();
         Device.owner("Ada Lovelace", "ada@example.org");
         MainActivity activity = Device.launch(true).get();
