@@ -99,9 +99,10 @@ public class UserHandler {
                 @Override
                 public void run() {
                     sendRequest(user);
-                    // Runs even if sendRequest failed, so getRegisteredUser may be null here and
-                    // throw.
-                    userValidationComplete();
+                    // Completion is told only when the registration succeeded.
+                    if (success) {
+                        userValidationComplete();
+                    }
                 }
             });
             t.start();
