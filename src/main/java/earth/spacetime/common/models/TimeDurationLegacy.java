@@ -16,8 +16,7 @@ public class TimeDurationLegacy {
     }
 
     /**
-     * Copies by round-tripping through strings, so a missing time in the source passes null into
-     * parse.
+     * Copies by round-tripping through strings; a missing time in the source stays unset.
      */
     public TimeDurationLegacy(TimeDurationLegacy other) {
         setStartTimeString(other.getStartTimeString());
@@ -48,10 +47,10 @@ public class TimeDurationLegacy {
     }
 
     /**
-     * No null or empty guard here; the input goes straight to DateTime.parse.
+     * A null string leaves the time unset; anything else goes straight to DateTime.parse.
      */
     public void setEndTimeString(String str) {
-        endTime = DateTime.parse(str);
+        endTime = str == null ? null : DateTime.parse(str);
     }
 
     public void setStartTime(DateTime startTime) {
@@ -59,6 +58,6 @@ public class TimeDurationLegacy {
     }
 
     public void setStartTimeString(String str) {
-        startTime = DateTime.parse(str);
+        startTime = str == null ? null : DateTime.parse(str);
     }
 }
