@@ -82,14 +82,17 @@ public class LocalConfigDao {
      * Returns null when the key has no row. If more than one row matches, the first is read.
      */
     public String getConfig(String key) {
-        // The cursor is never closed here.
         Cursor cursor = selectQuery(key);
-        if (cursor.getCount() == 0) {
-            return null;
+        try {
+            if (cursor.getCount() == 0) {
+                return null;
+            }
+            int pos = cursor.getColumnIndex("value");
+            cursor.moveToFirst();
+            return cursor.getString(pos);
+        } finally {
+            cursor.close();
         }
-        int pos = cursor.getColumnIndex("value");
-        cursor.moveToFirst();
-        return cursor.getString(pos);
     }
 
     /**
@@ -98,7 +101,9 @@ public class LocalConfigDao {
      */
     public void putConfig(String key, String value) {
         Cursor c = selectQuery(key);
-        if (c.getCount() > 0) {
+        int count = c.getCount();
+        c.close();
+        if (count > 0) {
             updateConfig(key, value);
         } else {
             insertConfig(key, value);

@@ -1,6 +1,7 @@
 package com.melveren.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.melveren.storage.DBSingleton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoredUserTest {
@@ -35,5 +37,9 @@ public class StoredUserTest {
         TextView greeting = activity.findViewById(R.id.dorkUserName);
         assertTrue(Device.waitFor(() -> greeting.getText().toString().equals("Hello Grace Hopper")));
         assertEquals(id, LocalStoredUser.getInstance().getUser().getId());
+        // Reading and storing the user leave no cursor open.
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+        }
     }
 }
