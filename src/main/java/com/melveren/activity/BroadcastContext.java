@@ -31,7 +31,8 @@ public class BroadcastContext extends ContextWrapper {
 
     /**
      * May be called from a worker thread, so the dialog is built and shown on the activity's UI
-     * thread.
+     * thread. The user may have left the activity by then, so the dialog is added even after its
+     * state was saved, and shows when the activity starts again.
      */
     final void ShareSub(final Intent intent, final ShareEventCreatedEvent event) {
         final FragmentManager manager = activity.getFragmentManager();
@@ -41,7 +42,7 @@ public class BroadcastContext extends ContextWrapper {
                 ShareOptionsDialog edf = new ShareOptionsDialog();
                 edf.setIntent(intent);
                 edf.setEvent(event);
-                edf.show(manager, "tag");
+                manager.beginTransaction().add(edf, "tag").commitAllowingStateLoss();
             }
         });
     }

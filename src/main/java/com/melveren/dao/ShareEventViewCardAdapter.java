@@ -73,10 +73,11 @@ public class ShareEventViewCardAdapter extends RecyclerView.Adapter<ShareEventVi
         SpaceEventViewHolder spaceEventViewHolder = (SpaceEventViewHolder) holder;
 
         final ShareEvent event = getEvent(position);
-        // A missing or inactive event shows zero time and disables the buttons, but id, listeners
-        // and other text stay from the previous bind of this recycled holder, so bus updates for
-        // the old id still reach it.
+        // A missing or inactive event shows zero time and disables the buttons. The id follows
+        // the event, so bus updates for an event this recycled holder showed before no longer
+        // reach it; listeners and other text stay from the previous bind.
         if(event == null || !event.isActive()) {
+            spaceEventViewHolder.id = event == null ? null : event.getId();
             spaceEventViewHolder.timeRemaining.setText("00:00:00");
             spaceEventViewHolder.modify.setEnabled(false);
             spaceEventViewHolder.stop.setEnabled(false);
@@ -87,6 +88,8 @@ public class ShareEventViewCardAdapter extends RecyclerView.Adapter<ShareEventVi
             // The id is stored so the bus handlers can tell whether an update is meant for this
             // card.
             spaceEventViewHolder.id = event.getId();
+            spaceEventViewHolder.modify.setEnabled(true);
+            spaceEventViewHolder.stop.setEnabled(true);
             spaceEventViewHolder.stop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -117,7 +120,7 @@ public class ShareEventViewCardAdapter extends RecyclerView.Adapter<ShareEventVi
         return vh;
     }
 
-    public class SpaceEventViewHolder extends ViewHolder {
+    public class SpaceEventViewHolder extends ViewHolder implements View.OnAttachStateChangeListener {
 
         TextView timeRemaining;
         TextView endTime;
@@ -129,14 +132,27 @@ public class ShareEventViewCardAdapter extends RecyclerView.Adapter<ShareEventVi
 
         public SpaceEventViewHolder(View itemView) {
             super(itemView);
-            // Each holder registers itself on the bus when created, and nothing here unregisters
-            // it.
-            EventBus.getDefault().register(this);
+            // A holder is on the bus while its card is on screen, and leaves it with the card's
+            // window, so a destroyed list's holders get no more updates.
+            itemView.addOnAttachStateChangeListener(this);
             timeRemaining = (TextView) itemView.findViewById(R.id.timeRemaining);
             endTime = (TextView) itemView.findViewById(R.id.endTime);
             stop = (Button) itemView.findViewById(R.id.eventStop);
             modify = (Button) itemView.findViewById(R.id.eventModify);
             sharedVia = (TextView) itemView.findViewById(R.id.SharedTo);
+        }
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            EventBus.getDefault().register(this);
+            if (id != null) {
+                buildMedium(sharedVia, id);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            EventBus.getDefault().unregister(this);
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class ShareEventDaoTest {
 
-    private static ShareEvent share(String id, boolean active, int endedMinutesAgo) {
+    static ShareEvent share(String id, boolean active, int endedMinutesAgo) {
         ShareEvent share = new ShareEvent();
         share.setId(id);
         share.setActive(active);

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,10 +24,12 @@ import com.melveren.dao.UserHandler;
 import com.melveren.models.ShareEvent;
 import com.melveren.utils.DateUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,12 +48,17 @@ public class ShareTest {
             info.activityInfo.name = info.activityInfo.packageName + ".Send";
             shadowOf(Device.app().getPackageManager()).addResolveInfoForIntent(LocationUrlShare.getInstance().buildIntent(""), info);
         }
-        MainActivity activity = Device.launch(true).get();
+        ActivityController<MainActivity> controller = Device.launch(true);
+        MainActivity activity = controller.get();
         assertTrue(Device.waitFor(() -> UserHandler.getUserHandler().getRegisteredUser() != null));
         Device.fix(51.5, -0.12);
         activity.findViewById(R.id.fab).performClick();
         Device.minutesDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+        // The user leaves before the share is made, and finds its options on coming back.
+        controller.pause().stop().saveInstanceState(new Bundle());
+        assertTrue(Device.waitFor(() -> activity.getFragmentManager().findFragmentByTag("tag") != null));
+        controller.restart().resume();
         assertTrue(Device.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, shadowOf(options).getAdapter().getCount());
@@ -77,6 +85,10 @@ public class ShareTest {
         assertTrue(Device.waitFor(() -> text(cards, R.id.timeRemaining).equals("00:00:00")));
         assertFalse(card(cards, R.id.eventStop).isEnabled());
         assertFalse(card(cards, R.id.eventModify).isEnabled());
+
+        // A destroyed screen's cards take no more updates.
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(SharedMedium.class));
     }
 
     private static View card(RecyclerView cards, int id) {
