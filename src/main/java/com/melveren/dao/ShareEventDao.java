@@ -2,9 +2,9 @@ package com.melveren.dao;
 
 import com.melveren.models.ShareEvent;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.joda.time.DateTime;
 import org.joda.time.Minutes;
@@ -25,10 +25,10 @@ public class ShareEventDao extends CacheManager {
     private static ShareEventDao dao = new ShareEventDao();
 
     /**
-     * A plain HashMap: cleanUp on a monitor thread and the adders on other threads are not
-     * synchronized.
+     * A concurrent map, since cleanUp on a monitor thread and the adders on other threads use it
+     * at once.
      */
-    private Map<String, ShareEvent> repo = new HashMap<>();
+    private Map<String, ShareEvent> repo = new ConcurrentHashMap<>();
 
     public void add(ShareEvent event) {
         repo.put(event.getId(), event);
