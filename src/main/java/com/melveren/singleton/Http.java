@@ -43,19 +43,24 @@ public class Http {
         }
         else
         {
-            // getErrorStream can return null when there is no body, and the reader then fails on
-            // it.
+            // getErrorStream returns null when there is no body; the status alone comes back then.
             inputStream = con.getErrorStream();
+        }
+        if (inputStream == null) {
+            return response;
         }
         BufferedReader in = new BufferedReader(
                 new InputStreamReader(inputStream));
         String inputLine;
         StringBuffer responseBuffer = new StringBuffer();
 
-        while ((inputLine = in.readLine()) != null) {
-            responseBuffer.append(inputLine);
+        try {
+            while ((inputLine = in.readLine()) != null) {
+                responseBuffer.append(inputLine);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         response.setResponse(responseBuffer.toString());
         return response;
     }
