@@ -47,7 +47,7 @@ public class BroadcastContext extends ContextWrapper {
         });
     }
 
-    private final BroadCastLocation broadcatHelper;
+    private final BroadCastLocation broadcastHelper;
 
     /**
      * Only the first call creates the instance and registers it on the bus; later calls just
@@ -68,7 +68,7 @@ public class BroadcastContext extends ContextWrapper {
         super(activity);
         this.activity = activity;
         EventBus.getDefault().register(this);
-        broadcatHelper = BroadCastLocation.getInstance();
+        broadcastHelper = BroadCastLocation.getInstance();
     }
 
     public void setActivity(Activity activity) {
@@ -109,14 +109,14 @@ public class BroadcastContext extends ContextWrapper {
 
         // An active broadcast is extended by the new duration instead of a second one being
         // started.
-        if (broadcatHelper.isBroadcasting()) {
+        if (broadcastHelper.isBroadcasting()) {
             Log.v("BroadcastContext", "current broadcasting so extending");
             EventBus.getDefault().post(new ToastEvent("currently broadcasting so extending"));
-            broadcatHelper.extendBroadcast(seconds);
+            broadcastHelper.extendBroadcast(seconds);
         } else {
             Log.v("BroadcastContext", "not broadcasting so creating");
             EventBus.getDefault().post(new ToastEvent("not broadcasting so creating"));
-            broadcatHelper.broadcastTime(seconds);
+            broadcastHelper.broadcastTime(seconds);
             BroadcastServiceW.getInstance().setup();
         }
         // Posted in both branches, so every broadcast request also creates a share for the same

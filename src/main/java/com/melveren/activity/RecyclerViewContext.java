@@ -96,7 +96,7 @@ public class RecyclerViewContext extends ContextWrapper {
                             Thread.sleep(1000);
 
                         } catch (InterruptedException e) {
-                            SLog.e("RecylerViewContext", e.getMessage(), e);
+                            SLog.e("RecyclerViewContext", e.getMessage(), e);
                         }
                     }
                 }

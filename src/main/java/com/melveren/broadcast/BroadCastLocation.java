@@ -145,7 +145,7 @@ public class BroadCastLocation {
         }
         endedTime = DateTime.now();
         EventBus.getDefault().postSticky(new WayPointEvent(false));
-        Log.v("BRoadCastLocation","broadcastEnded");
+        Log.v("BroadcastLocation","broadcastEnded");
         EventBus.getDefault().post( new ToastEvent("Broadcast ended"));
 
     }

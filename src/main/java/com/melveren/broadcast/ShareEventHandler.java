@@ -104,7 +104,7 @@ public class ShareEventHandler {
         ShareEvent event = ServerSDK.getInstance().createNewShare(shareRequest);
         if (event == null) {
 
-            Log.e("ShareEventHandle", "shareEvent is null" + Json.serialize(shareRequest));
+            Log.e("ShareEventHandler", "shareEvent is null" + Json.serialize(shareRequest));
             EventBus.getDefault().post(new ToastEvent("ShareEvent is null from server"));
         }else{
 

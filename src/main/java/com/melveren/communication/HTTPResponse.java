@@ -4,19 +4,19 @@ package com.melveren.communication;
  * Plain holder for a status code and body; nothing in it validates or fills either field.
  */
 public class HTTPResponse {
-    private int responceCode;
+    private int responseCode;
     private String response;
 
-    public int getResponceCode() {
-        return responceCode;
+    public int getResponseCode() {
+        return responseCode;
     }
 
     public String getResponse() {
         return response;
     }
 
-    public void setResponceCode(int responceCode) {
-        this.responceCode = responceCode;
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
     }
 
     public void setResponse(String response) {

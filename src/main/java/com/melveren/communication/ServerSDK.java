@@ -145,7 +145,7 @@ public class ServerSDK {
         // query.
         String response = Http.sendPost(CommunicationConfiguration.getConfiguration().getPersonUrl(), header, "POST", Json.serialize(user));
         SpaceTimeUser registeredUser = Json.deSerialize(response, SpaceTimeUser.class);
-        Log.v("success", "user registerd " + response);
+        Log.v("success", "user registered " + response);
         return registeredUser;
     }
 

@@ -25,7 +25,7 @@ public abstract class CacheManager {
                             // and the loop goes on.
                             Thread.sleep(300000L);
                         } catch (InterruptedException e) {
-                            Log.e("cacheManger", e.getMessage(), e);
+                            Log.e("CacheManager", e.getMessage(), e);
                         }
                     }
                 }

@@ -17,7 +17,7 @@ public class CommunicationConfiguration {
     * Every URL getter returns this base plus a path starting with "/", so the base must not end
     * with a slash. The setting melveren.api.url (a system property) points it elsewhere.
     */
-   private String baseURl = System.getProperty("melveren.api.url", "https://api.service.example");
+   private String baseUrl = System.getProperty("melveren.api.url", "https://api.service.example");
    private String personUrl = "/person";
    private String broadcastUrl = "/broadcast";
    private String spaceTimeUrl = "/spaceTime";
@@ -25,19 +25,19 @@ public class CommunicationConfiguration {
    private String userEndPoint = "http://web.service.example/#";
 
     public String getBroadcastUrl() {
-        return baseURl + broadcastUrl;
+        return baseUrl + broadcastUrl;
     }
 
     public String getPersonUrl() {
-        return baseURl + personUrl;
+        return baseUrl + personUrl;
     }
 
     public String getShareEventUrl() {
-        return baseURl + shareEventUrl;
+        return baseUrl + shareEventUrl;
     }
 
     public String getSpaceTimeUrl() {
-        return baseURl + spaceTimeUrl;
+        return baseUrl + spaceTimeUrl;
     }
 
     /**

@@ -65,7 +65,7 @@ public class UserHandler {
         if(registeredUser != null){
             validateRegisteredUser();
         }else {
-            resgisterAsNewUser();
+            registerAsNewUser();
         }
 
     }
@@ -90,7 +90,7 @@ public class UserHandler {
         }
     }
 
-    final void resgisterAsNewUser(){
+    final void registerAsNewUser(){
         AndroidUser u = User.getUserProfile();
         // Without a device profile nothing is sent and no completion event is posted.
         if(u != null) {
@@ -125,7 +125,7 @@ public class UserHandler {
                 if(user == null) {
                     // An unknown or unreachable user, both seen here as null, falls back to
                     // registering a new user.
-                    resgisterAsNewUser();
+                    registerAsNewUser();
                 } else {
                     userValidationComplete();
                 }

@@ -46,8 +46,8 @@ public class EarthSpaceTime
     /**
      * Parsed with DateTime.parse. Null or malformed input throws, and no null is stored.
      */
-    public void setTimeSerialized(String serailized) {
-        setTime(DateTime.parse(serailized));
+    public void setTimeSerialized(String serialized) {
+        setTime(DateTime.parse(serialized));
     }
 
 }

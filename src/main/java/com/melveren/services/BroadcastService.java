@@ -22,13 +22,13 @@ private BroadCastLocation broadCastLocation = BroadCastLocation.getInstance();
 
     @Override
     public void onCreate() {
-        Log.v("locationService","oncreate called");
+        Log.v("BroadcastService","oncreate called");
         super.onCreate();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.v("locationService","broadcast service");
+        Log.v("BroadcastService","broadcast service");
         Toast.makeText(this, "broadcast Started", Toast.LENGTH_SHORT).show();
         getBroadCastLocation().setupBroadcast();
         // Not restarted by the system if killed. A new start request is needed.

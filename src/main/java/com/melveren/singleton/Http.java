@@ -36,9 +36,9 @@ public class Http {
     private static HTTPResponse readResponse(final HttpsURLConnection con) throws IOException
     {
         final HTTPResponse response = new HTTPResponse();
-        response.setResponceCode(con.getResponseCode());
+        response.setResponseCode(con.getResponseCode());
         InputStream inputStream;
-        if(response.getResponceCode() == 200) {
+        if(response.getResponseCode() == 200) {
             inputStream = con.getInputStream();
         }
         else
@@ -77,7 +77,7 @@ public class Http {
         int retry = 0;
 
         HTTPResponse response = new HTTPResponse();
-        while(response.getResponceCode() != 200 && retry <attempts)
+        while(response.getResponseCode() != 200 && retry <attempts)
         {
             retry++;
            try{
@@ -90,7 +90,7 @@ public class Http {
         }
         // The retry check matters: leaving the loop without a 200 always means every attempt was
         // used.
-        if(retry >= attempts && response.getResponceCode() != 200)
+        if(retry >= attempts && response.getResponseCode() != 200)
         {
             SLog.e("sendGET", "response "+response.getResponse(), new Exception("HTTP"));
             return null;
@@ -132,7 +132,7 @@ public class Http {
     {
         int retry = 0;
          HTTPResponse response = new HTTPResponse();
-        while(response.getResponceCode() != 200 && retry <attempts)
+        while(response.getResponseCode() != 200 && retry <attempts)
         {
             retry++;
             try{
@@ -143,7 +143,7 @@ public class Http {
                 SLog.e("sendPOST", "response "+response.getResponse(), e);
             }
         }
-        if(retry >= attempts && response.getResponceCode() != 200)
+        if(retry >= attempts && response.getResponseCode() != 200)
         {
             SLog.e("sendPost", "response "+response.getResponse(), new Exception("HTTP"));
             return null;
@@ -167,7 +167,7 @@ public class Http {
             con.setHostnameVerifier(DO_NOT_VERIFY);
         }
 
-        //add reuqest header
+        //add request header
         con.setRequestMethod(POST);
         con.setRequestProperty("User-Agent", USER_AGENT);
         con.setRequestProperty("Accept-Language", "en-US,en;q=0.5");
