@@ -34,15 +34,15 @@ public class BroadcastContext extends ContextWrapper {
      * thread. The user may have left the activity by then, so the dialog is added even after its
      * state was saved, and shows when the activity starts again.
      */
-    final void ShareSub(final Intent intent, final ShareEventCreatedEvent event) {
+    final void showShareOptions(final Intent intent, final ShareEventCreatedEvent event) {
         final FragmentManager manager = activity.getFragmentManager();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ShareOptionsDialog edf = new ShareOptionsDialog();
-                edf.setIntent(intent);
-                edf.setEvent(event);
-                manager.beginTransaction().add(edf, "tag").commitAllowingStateLoss();
+                ShareOptionsDialog dialog = new ShareOptionsDialog();
+                dialog.setIntent(intent);
+                dialog.setEvent(event);
+                manager.beginTransaction().add(dialog, "tag").commitAllowingStateLoss();
             }
         });
     }
@@ -88,7 +88,7 @@ public class BroadcastContext extends ContextWrapper {
                 String shareKey = event.getShareEvent().getId();
                 String userEndPoint = CommunicationConfiguration.getConfiguration().getUserEndPoint(shareKey);
                 Intent in = LocationUrlShare.getInstance().buildIntent(userEndPoint);
-                ShareSub(in, event);
+                showShareOptions(in, event);
             }
         });
 

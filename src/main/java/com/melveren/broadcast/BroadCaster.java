@@ -36,23 +36,23 @@ public class BroadCaster implements Runnable {
     // Returns null when the GPS has not updated since the last sent location.
     private SpaceTimeEvent getSpaceTime() {
 
-        SpaceTimeEvent narrative = null;
+        SpaceTimeEvent spaceTimeEvent = null;
         // Comparing update times prevents resending the same fix when the GPS has not moved on;
         // nothing is sent before the first fix.
         if (gps.getLastUpdateTime() != null && !gps.getLastUpdateTime().equals(lastSentGpsTime)) {
 
-                narrative = new SpaceTimeEvent();
+                spaceTimeEvent = new SpaceTimeEvent();
                 EarthSpaceTime spaceTime = new EarthSpaceTime();
 
                 spaceTime.setGeoLocation(LocationUtil.convert(gps.getLocation()));
                 // Recorded before the send, so a failed send is not retried with the same fix.
                 lastSentGpsTime = gps.getLastUpdateTime();
                 spaceTime.setTime(lastSentGpsTime);
-                narrative.setSpaceTime(spaceTime);
-                narrative.setPersonID(broadcast.getSpaceTimeUser().getId());
+                spaceTimeEvent.setSpaceTime(spaceTime);
+                spaceTimeEvent.setPersonID(broadcast.getSpaceTimeUser().getId());
 
         }
-        return narrative;
+        return spaceTimeEvent;
 
     }
     private void sendLocation() {

@@ -45,7 +45,7 @@ public class ShareEventViewCardAdapter extends RecyclerView.Adapter<ShareEventVi
      * When no mediums are registered for the id, the label keeps whatever text it had before.
      */
     final void buildMedium(TextView sharedVia, String id){
-        List<SharedMedium> mediums = SharedMediumDao.I().get(id);
+        List<SharedMedium> mediums = SharedMediumDao.getDao().get(id);
         if(mediums != null) {
             sharedVia.setText(ShareEventFormatter.buildSharedVia(mediums));
         }

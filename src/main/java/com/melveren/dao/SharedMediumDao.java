@@ -10,10 +10,10 @@ import java.util.List;
  * Keeps a list of shared mediums per event id in MemoryStorage under one root key.
  */
 public class SharedMediumDao {
-    private static SharedMediumDao i = new SharedMediumDao();
+    private static SharedMediumDao dao = new SharedMediumDao();
 
-    public static SharedMediumDao I() {
-        return i;
+    public static SharedMediumDao getDao() {
+        return dao;
     }
 
     private String rootKey = "SharedMedium";
@@ -29,13 +29,13 @@ public class SharedMediumDao {
      * one of the mediums.
      */
     public void put(SharedMedium medium){
-        List<SharedMedium> reg = get(medium.getEventId());
-        if(null == reg){
-            reg = new ArrayList<>();
+        List<SharedMedium> mediums = get(medium.getEventId());
+        if(null == mediums){
+            mediums = new ArrayList<>();
         }
-        reg.add(medium);
+        mediums.add(medium);
         // The list is written back each time, which covers the case where a new list was just
         // created.
-        storage.add(rootKey, medium.getEventId(), reg);
+        storage.add(rootKey, medium.getEventId(), mediums);
     }
 }

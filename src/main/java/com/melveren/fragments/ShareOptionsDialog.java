@@ -54,7 +54,7 @@ public class ShareOptionsDialog extends DialogFragment {
         medium.setName(app.loadLabel(getActivity().getPackageManager()).toString());
 
         // The medium is stored and announced before the target app is launched.
-        SharedMediumDao.I().put(medium);
+        SharedMediumDao.getDao().put(medium);
         EventBus.getDefault().post(medium);
         // Facebook and Twitter get no special handling
         if (app.activityInfo.packageName.equals("com.facebook.katana")) {
@@ -87,8 +87,8 @@ public class ShareOptionsDialog extends DialogFragment {
     return getAlertDialog();
   }
 
-  public void setEvent(ShareEventCreatedEvent ShareEventCreatedEvent) {
-    MemoryStorage.getStore().add("ShareOptionsDialog_Event", ShareEventCreatedEvent);
+  public void setEvent(ShareEventCreatedEvent event) {
+    MemoryStorage.getStore().add("ShareOptionsDialog_Event", event);
   }
 
   public void setIntent(Intent intent) {

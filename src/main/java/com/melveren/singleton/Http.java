@@ -128,7 +128,7 @@ public class Http {
 
 
     // HTTP POST request
-    public static String sendPost(String url, Map<String, String>  properties,String POST ,String urlParameters)
+    public static String sendPost(String url, Map<String, String>  properties,String method, String body)
     {
         int retry = 0;
          HTTPResponse response = new HTTPResponse();
@@ -136,7 +136,7 @@ public class Http {
         {
             retry++;
             try{
-                response = sendPostDirect(url,properties,POST,urlParameters);
+                response = sendPostDirect(url, properties, method, body);
             }
             catch (Exception e)
             {
@@ -151,7 +151,7 @@ public class Http {
         return response.getResponse();
     }
 
-    public static HTTPResponse sendPostDirect(String url, Map<String, String>  properties,String POST ,String urlParameters) throws IOException {
+    public static HTTPResponse sendPostDirect(String url, Map<String, String>  properties,String method, String body) throws IOException {
 
 
         URL obj = new URL(url);
@@ -168,7 +168,7 @@ public class Http {
         }
 
         //add request header
-        con.setRequestMethod(POST);
+        con.setRequestMethod(method);
         con.setRequestProperty("User-Agent", USER_AGENT);
         con.setRequestProperty("Accept-Language", "en-US,en;q=0.5");
         // A null properties map throws here. Caller headers can override the defaults set above.
@@ -184,7 +184,7 @@ public class Http {
         DataOutputStream wr = new DataOutputStream(con.getOutputStream());
         // writeBytes writes only the low byte of each char, so only single-byte text arrives
         // intact.
-        wr.writeBytes(urlParameters);
+        wr.writeBytes(body);
         wr.flush();
         wr.close();
        return readResponse(con);

@@ -10,12 +10,12 @@ import java.util.Map;
 public class MemoryStorage
 {
     private static MemoryStorage store = new MemoryStorage();
-    private Map<String, Map<String, Object>> dmap = new HashMap<>();
+    private Map<String, Map<String, Object>> buckets = new HashMap<>();
     private String defaultKey = "default";
     private MemoryStorage()
     {
         // The default bucket always exists, so the one-key add and get never see a null bucket.
-        dmap.put(defaultKey, new HashMap<>());
+        buckets.put(defaultKey, new HashMap<>());
     }
     public static MemoryStorage getStore()
     {
@@ -25,32 +25,32 @@ public class MemoryStorage
 
     public void add(String key, Object obj)
     {
-        dmap.get(defaultKey).put(key,obj);
+        buckets.get(defaultKey).put(key,obj);
     }
 
     /**
      * Creates the named bucket on first use. A repeated key overwrites the earlier value.
      */
     public void add(String name, String key, Object obj) {
-        if(!dmap.containsKey(name))
+        if(!buckets.containsKey(name))
         {
-            dmap.put(name,new HashMap<>());
+            buckets.put(name,new HashMap<>());
         }
-        dmap.get(name).put(key, obj);
+        buckets.get(name).put(key, obj);
     }
 
     public Object get(String key)
     {
-        return dmap.get(defaultKey).get(key);
+        return buckets.get(defaultKey).get(key);
     }
 
     /**
      * Returns null both for an unknown bucket and for a missing key.
      */
     public Object get(String name, String key) {
-        if(dmap.containsKey(name))
+        if(buckets.containsKey(name))
         {
-            return dmap.get(name).get(key);
+            return buckets.get(name).get(key);
 
         }
         return null;
