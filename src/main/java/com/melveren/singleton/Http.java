@@ -26,7 +26,7 @@ public class Http {
     private static boolean verify = true;
 
     private static String USER_AGENT = "Mozilla/5.0";
-    final static HostnameVerifier DO_NOT_VERIFY = new AcceptAllHostnames();
+    final static HostnameVerifier PLATFORM_VERIFIER = new PlatformHostnameVerifier();
 
 
     /**
@@ -110,12 +110,12 @@ public class Http {
         // only when verify is false.
         if(!verify)
         {
-            trustAllHosts();
+            useDefaultTrustManagers();
         }
         HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
         if(!verify)
         {
-            con.setHostnameVerifier(DO_NOT_VERIFY);
+            con.setHostnameVerifier(PLATFORM_VERIFIER);
         }
 
         // optional default is GET
@@ -159,12 +159,12 @@ public class Http {
 
         if(!verify)
         {
-            trustAllHosts();
+            useDefaultTrustManagers();
         }
         HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
         if(!verify)
         {
-            con.setHostnameVerifier(DO_NOT_VERIFY);
+            con.setHostnameVerifier(PLATFORM_VERIFIER);
         }
 
         //add request header
@@ -194,15 +194,15 @@ public class Http {
     * Passing null trust managers makes SSLContext use the platform defaults. The new factory
     * applies to every later HttpsURLConnection in the process.
     */
-   private static void trustAllHosts() {
+   private static void useDefaultTrustManagers() {
         // Use the platform's default trust managers to validate certificate chains
-        TrustManager[] trustAllCerts = null;
+        TrustManager[] defaultTrustManagers = null;
 
         // Install the socket factory backed by the default trust managers
 
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());
+            sc.init(null, defaultTrustManagers, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
