@@ -44,19 +44,19 @@ public class MainActivity extends AppCompatActivity
 
     private void buildInterface() {
 
-        dorkUserName = (TextView) findViewById(R.id.dorkUserName);
+        dorkUserName = findViewById(R.id.dorkUserName);
 
         // Runs before setup(), so the user handler exists before the helpers and permission flow
         // use it.
         UserHandler.initialize();
 
-        final SlidingUpPanelLayout control = ((SlidingUpPanelLayout) findViewById(R.id.main_layout));
+        final SlidingUpPanelLayout control = findViewById(R.id.main_layout);
         NestedScrollableViewHelper svh = new NestedScrollableViewHelper();
         control.setScrollableViewHelper(svh);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity
         });
 
 
-        FloatingActionButton floatingActionButtonMyLocation = (FloatingActionButton) findViewById(R.id.currentLocationLock);
+        FloatingActionButton floatingActionButtonMyLocation = findViewById(R.id.currentLocationLock);
         floatingActionButtonMyLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,14 +73,14 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         setup();
 
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity
             EventBus.getDefault().post(new UserShareEvent("New Space Time Event"));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

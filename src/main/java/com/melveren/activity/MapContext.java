@@ -87,7 +87,7 @@ public class MapContext extends ContextWrapper implements OnMapReadyCallback {
         MarkerOptions markerOptions =
                 new MarkerOptions().position(currentlocation).title(UserHandler.getName()).icon(BitmapDescriptorFactory.fromResource(R.drawable.mylocation_1));
         // Anchors the icon at its centre so that it sits on the coordinate.
-        markerOptions.anchor((float) 0.5, (float) 0.5);
+        markerOptions.anchor(0.5f, 0.5f);
         marker = mMap.addMarker(markerOptions);
     }
 

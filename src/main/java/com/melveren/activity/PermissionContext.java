@@ -93,7 +93,7 @@ public class PermissionContext extends ContextWrapper {
     }
 
     public void requestPermissions() {
-        List<String> listPermissionsNeeded = new ArrayList();
+        List<String> listPermissionsNeeded = new ArrayList<>();
 
         for (Map.Entry<String, Boolean> entry : permissionsRequired.entrySet()) {
             if (ContextCompat.checkSelfPermission(this, entry.getKey())

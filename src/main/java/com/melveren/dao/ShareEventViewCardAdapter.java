@@ -135,11 +135,11 @@ public class ShareEventViewCardAdapter extends RecyclerView.Adapter<ShareEventVi
             // A holder is on the bus while its card is on screen, and leaves it with the card's
             // window, so a destroyed list's holders get no more updates.
             itemView.addOnAttachStateChangeListener(this);
-            timeRemaining = (TextView) itemView.findViewById(R.id.timeRemaining);
-            endTime = (TextView) itemView.findViewById(R.id.endTime);
-            stop = (Button) itemView.findViewById(R.id.eventStop);
-            modify = (Button) itemView.findViewById(R.id.eventModify);
-            sharedVia = (TextView) itemView.findViewById(R.id.SharedTo);
+            timeRemaining = itemView.findViewById(R.id.timeRemaining);
+            endTime = itemView.findViewById(R.id.endTime);
+            stop = itemView.findViewById(R.id.eventStop);
+            modify = itemView.findViewById(R.id.eventModify);
+            sharedVia = itemView.findViewById(R.id.SharedTo);
         }
 
         @Override

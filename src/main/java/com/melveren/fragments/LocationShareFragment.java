@@ -35,7 +35,7 @@ public class LocationShareFragment extends DialogFragment implements AdapterView
   IDurationEvent iDurationEvent;
 
   private void setupSpinner(View view) {
-    Spinner spinner = (Spinner) view.findViewById(R.id.spacetime_duration_spinner);
+    Spinner spinner = view.findViewById(R.id.spacetime_duration_spinner);
 
     adapter = ArrayAdapter.createFromResource(getActivity(), R.array.spacetime_duration_array, android.R.layout.simple_spinner_item);
 
@@ -59,7 +59,7 @@ public class LocationShareFragment extends DialogFragment implements AdapterView
     setupSpinner(view);
 
     // Must be assigned before the spinner fires onItemSelected, which writes into this field.
-    input = (EditText) view.findViewById(R.id.input);
+    input = view.findViewById(R.id.input);
     builder.setView(view);
 
     builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -36,9 +36,9 @@ public class ShareIntentListAdapter extends ArrayAdapter {
 		LayoutInflater inflater = context.getLayoutInflater();
 		// A new row is inflated on every call, so the recycled view is ignored.
 		View rowView = inflater.inflate(R.layout.social_share, null, true);
-		TextView txtTitle = (TextView) rowView.findViewById(R.id.shareName);
+		TextView txtTitle = rowView.findViewById(R.id.shareName);
 
-    ImageView imageView = (ImageView) rowView.findViewById(R.id.shareImage);
+    ImageView imageView = rowView.findViewById(R.id.shareImage);
     txtTitle.setText(appNames.get(position));
     imageView.setImageDrawable(appImages.get(position));
 		return rowView;

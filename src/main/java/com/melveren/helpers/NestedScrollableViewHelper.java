@@ -21,7 +21,7 @@ public class NestedScrollableViewHelper extends ScrollableViewHelper {
             if(isSlidingUp){
                 return scrollableView.getScrollY();
             } else {
-                NestedScrollView nsv = ((NestedScrollView) scrollableView);
+                NestedScrollView nsv = (NestedScrollView) scrollableView;
                 View child = nsv.getChildAt(0);
                 // Distance left to the bottom: content 1200 tall, view 800, scrollY 300 gives 100.
                 // This expects exactly one child, as NestedScrollView requires.
