@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity
             EventBus.getDefault().register(this);
         }
         buildInterface();
-        Contacts contacts = new Contacts(this);
+        new Contacts(this);
     }
 
     @Override

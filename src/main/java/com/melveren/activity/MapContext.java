@@ -112,23 +112,19 @@ public class MapContext extends ContextWrapper implements OnMapReadyCallback {
 
 
     private void goToCurrentLocation() {
-        LatLng zoomTo = null;
-
         CameraPosition cp = mMap.getCameraPosition();
         // The camera zooms to at least 18 but never zooms out from a closer level the user has
         // chosen. For example, 16 becomes 18 and 19 stays 19.
         float cameraZoom = 18;
 
-        float cpZoom = cp.zoom;
-        if (cpZoom >= 18) {
+        if (cp.zoom >= 18) {
             cameraZoom = cp.zoom;
         }
 
         // This unboxes the stored flag, so the constructor has to have set a lock value first.
         if (isLock()) {
             if (marker != null) {
-                zoomTo = marker.getPosition();
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(zoomTo, cameraZoom));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), cameraZoom));
             }
         }
 

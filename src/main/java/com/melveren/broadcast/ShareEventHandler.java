@@ -121,7 +121,7 @@ public class ShareEventHandler {
     public void stopShareEventListener(ModifyShareRequestEvent modifyShareRequestEvent) {
 
         // Actions other than stop are ignored here.
-        if ((modifyShareRequestEvent.getAction() == ModifyShareRequestEvent.Action.stop)) {
+        if (modifyShareRequestEvent.getAction() == ModifyShareRequestEvent.Action.stop) {
 
 
             ShareModifyRequest request = new ShareModifyRequest();

@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class Http {
         final HTTPResponse response = new HTTPResponse();
         response.setResponseCode(con.getResponseCode());
         InputStream inputStream;
-        if(response.getResponseCode() == 200) {
+        if(response.getResponseCode() == HttpURLConnection.HTTP_OK) {
             inputStream = con.getInputStream();
         }
         else
@@ -77,7 +78,7 @@ public class Http {
         int retry = 0;
 
         HTTPResponse response = new HTTPResponse();
-        while(response.getResponseCode() != 200 && retry <attempts)
+        while(response.getResponseCode() != HttpURLConnection.HTTP_OK && retry <attempts)
         {
             retry++;
            try{
@@ -90,7 +91,7 @@ public class Http {
         }
         // The retry check matters: leaving the loop without a 200 always means every attempt was
         // used.
-        if(retry >= attempts && response.getResponseCode() != 200)
+        if(retry >= attempts && response.getResponseCode() != HttpURLConnection.HTTP_OK)
         {
             SLog.e("sendGET", "response "+response.getResponse(), new Exception("HTTP"));
             return null;
@@ -132,7 +133,7 @@ public class Http {
     {
         int retry = 0;
          HTTPResponse response = new HTTPResponse();
-        while(response.getResponseCode() != 200 && retry <attempts)
+        while(response.getResponseCode() != HttpURLConnection.HTTP_OK && retry <attempts)
         {
             retry++;
             try{
@@ -143,7 +144,7 @@ public class Http {
                 SLog.e("sendPOST", "response "+response.getResponse(), e);
             }
         }
-        if(retry >= attempts && response.getResponseCode() != 200)
+        if(retry >= attempts && response.getResponseCode() != HttpURLConnection.HTTP_OK)
         {
             SLog.e("sendPost", "response "+response.getResponse(), new Exception("HTTP"));
             return null;
